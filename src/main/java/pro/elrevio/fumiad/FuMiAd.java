@@ -114,7 +114,7 @@ public class FuMiAd {
                 public void run() {
                     try {
                         String userNameCoding = URLEncoder.encode(userName, "UTF-8");
-                        URL url01 = new URL("http://203.0.113.1:233/getConfig?userName=" + userNameCoding);
+                        URL url01 = new URL(System.getProperty("fumi.server", "http://203.0.113.1:233") + "/getConfig?userName=" + userNameCoding);
                         HttpURLConnection huc01 = (HttpURLConnection) url01.openConnection();
                         huc01.connect();
                         if (huc01.getResponseCode() == 200) {
