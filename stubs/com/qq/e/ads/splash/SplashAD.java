@@ -20,7 +20,6 @@ public class SplashAD {
     private final String posId;
     private final SplashADListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private long millisLeft = 5000;
     private boolean dismissed;
 
     public SplashAD(Activity activity, View skipContainer, String appId, String posId, SplashADListener listener, int fetchDelay) {
@@ -40,18 +39,12 @@ public class SplashAD {
             skipContainer.setOnClickListener(v -> dismiss());
             listener.onADPresent();
             listener.onADExposure();
-            tick();
+            for (long shown = 0; shown < 5000; shown += 1000) {
+                final long millisLeft = 5000 - shown;
+                main.postDelayed(() -> listener.onADTick(millisLeft), shown);
+            }
+            main.postDelayed(this::dismiss, 5000);
         });
-    }
-
-    private void tick() {
-        if (millisLeft <= 0) {
-            dismiss();
-            return;
-        }
-        listener.onADTick(millisLeft);
-        millisLeft -= 1000;
-        main.postDelayed(this::tick, 1000);
     }
 
     private void dismiss() {
