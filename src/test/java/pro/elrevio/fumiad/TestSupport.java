@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import configserver.FuMiConfigServer;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -51,6 +58,16 @@ final class TestSupport {
             field.set(null, field.getType() == boolean.class ? (Object) false : null);
         }
         app().getSharedPreferences("fumi", 0).edit().clear().commit();
+        System.setProperty("fumi.server", "http://127.0.0.1:0");
+    }
+
+    /** Starts the config server stand-in on a free port with data as the config of the user "user", and points FuMiAd at it. */
+    static HttpServer startServer(JSONObject data) throws IOException {
+        Path dir = Files.createTempDirectory("fumi-config");
+        Files.writeString(dir.resolve("user.json"), data.toString());
+        HttpServer server = FuMiConfigServer.start(0, dir);
+        System.setProperty("fumi.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
     }
 
     /** Calls init and waits for its config request to end. */
