@@ -361,7 +361,7 @@ public class FuMiAd {
                 listener.onError();
                 return;
             }
-            if (gaiLv(sConfig.getGailv_yuanShengHeng())) {
+            if (gaiLv(isHengHeng ? sConfig.getGailv_yuanShengHeng() : sConfig.getGaiLv_yuanShengShu())) {
                 gdt_native(activity, container, isHengHeng, true, listener);
             } else {
                 csj_native(activity, container, isHengHeng, true, listener);
