@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -85,6 +88,22 @@ final class TestSupport {
     static void useConfig(JSONObject data) throws Exception {
         FuMiSpUtil.setJson(app(), answer(data));
         init("cached");
+    }
+
+    /** The text of the first TextView under view: the stand-ins' ads show their code id. */
+    static String adText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = adText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 
     static void idleFor(long millis) {
