@@ -664,7 +664,7 @@ public class FuMiAd {
             final View jumpParent_gdt = root.findViewById(R.id.jumpParent_gdt);
             jump_gdt = root.findViewById(R.id.jump_gdt);
             jump_gdt.setTextSize(sConfig.getDaXiao_kaiPing_tiaoGuo());
-            jumpParent_gdt.setPadding(sConfig.getDaXiao_tanChuang_yinYing() * 2, sConfig.getDaXiao_tanChuang_yinYing(), sConfig.getDaXiao_tanChuang_yinYing() * 2, sConfig.getDaXiao_tanChuang_yinYing());
+            jumpParent_gdt.setPadding(sConfig.getDaXiao_kaiPing_yinYing() * 2, sConfig.getDaXiao_kaiPing_yinYing(), sConfig.getDaXiao_kaiPing_yinYing() * 2, sConfig.getDaXiao_kaiPing_yinYing());
             new SplashAD(activity, jump_gdt, sConfig.getGdt_appId(), sConfig.getGdt_kaiPingId(), new SplashADListener() {
                 @Override
                 public void onADDismissed() {
