@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class TTAdNative {
-    static final int NO_AD = 20001;
+    private static final int NO_AD = 20001;
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
 
