@@ -146,19 +146,29 @@ public class FuMiAd {
                         } else {
                             sIsRequestFail = true;
                         }
-                        if (mFirstUseHolder != null && mFirstUseHolder.isNeedShowSplashWhenResult) {
-                            if(sConfig != null){
-                                showSplash(mFirstUseHolder.activity, mFirstUseHolder.container, mFirstUseHolder.listener);
-                            }else {
-                                onComplete(mFirstUseHolder.listener);
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mFirstUseHolder != null && mFirstUseHolder.isNeedShowSplashWhenResult) {
+                                    if(sConfig != null){
+                                        showSplash(mFirstUseHolder.activity, mFirstUseHolder.container, mFirstUseHolder.listener);
+                                    }else {
+                                        onComplete(mFirstUseHolder.listener);
+                                    }
+                                }
                             }
-                        }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                         sIsRequestFail = true;
-                        if (mFirstUseHolder != null && mFirstUseHolder.isNeedShowSplashWhenResult) {
-                            onComplete(mFirstUseHolder.listener);
-                        }
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (mFirstUseHolder != null && mFirstUseHolder.isNeedShowSplashWhenResult) {
+                                    onComplete(mFirstUseHolder.listener);
+                                }
+                            }
+                        });
                     }
                 }
             }).start();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -76,17 +78,37 @@ public class FuMiAdInitTest {
     @Test
     public void aSplashAskedForBeforeTheConfigShowsWhenItArrives() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        FrameLayout container = new FrameLayout(activity);
+        AtomicInteger addedOnMain = new AtomicInteger();
+        FrameLayout container = new FrameLayout(activity) {
+            @Override
+            public void onViewAdded(View child) {
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    addedOnMain.incrementAndGet();
+                }
+            }
+        };
         activity.setContentView(container);
-        AtomicInteger completed = new AtomicInteger();
-        FuMiAd.showSplash(activity, container, completed::incrementAndGet);
+        AtomicInteger completedOnMain = new AtomicInteger();
+        FuMiSplashListener listener = () -> {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                completedOnMain.incrementAndGet();
+            }
+        };
+        FuMiAd.showSplash(activity, container, listener);
         TestSupport.init("user");
         TestSupport.idleFor(0);
 
         ViewGroup gdtContainer = activity.findViewById(R.id.gdtContainer);
         assertEquals(1, gdtContainer.getChildCount());
-        assertEquals(0, completed.get());
+        assertEquals(1, addedOnMain.get());
+        assertEquals(0, completedOnMain.get());
         TestSupport.idleFor(5000);
-        assertEquals(1, completed.get());
+        assertEquals(1, completedOnMain.get());
+
+        TestSupport.reset();
+        FuMiAd.showSplash(activity, container, listener);
+        TestSupport.init("nobody");
+        TestSupport.idleFor(0);
+        assertEquals(2, completedOnMain.get());
     }
 }
