@@ -278,11 +278,12 @@ class FuMiAdDialog extends Dialog {
     }
     /**
      * Guarded so the listener runs at most once, even when the countdown, the close label and a
-     * load failure all trigger; it runs before dismiss().
+     * load failure all trigger; it stops the countdown and runs before dismiss().
      */
     private void close() {
         if (!mIsClose) {
             mIsClose = true;
+            handler.removeCallbacks(mThread);
             if (mOnLis != null) {
                 mOnLis.onClose();
             }
