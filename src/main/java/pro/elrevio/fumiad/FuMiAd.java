@@ -128,6 +128,7 @@ public class FuMiAd {
                                 }
                                 stringBuilder.append(temp);
                             }
+                            bufferedReader.close();
                             String str = stringBuilder.toString();
                             FuMiSpUtil.setJson(sApplication, str);
                             if(sTTAdManager == null){
@@ -146,6 +147,7 @@ public class FuMiAd {
                         } else {
                             sIsRequestFail = true;
                         }
+                        huc01.disconnect();
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
