@@ -220,12 +220,12 @@ public class FuMiAd {
         return gaiLv > new Random().nextDouble();
     }
 
-    private static void gdtBanner(final Activity activity, final ViewGroup container, final boolean needShowCsjWhenFaile) {
+    private static void gdtBanner(final Activity activity, final ViewGroup container, final boolean needShowCsjWhenFail) {
         try {
             UnifiedBannerView bv = new UnifiedBannerView(activity, sConfig.getGdt_appId(), sConfig.getGdt_banner(), new UnifiedBannerADListener() {
                 @Override
                 public void onNoAD(AdError adError) {
-                    if (needShowCsjWhenFaile) {
+                    if (needShowCsjWhenFail) {
                         csjBanner(activity, container, false);
                     }
                 }
@@ -384,7 +384,7 @@ public class FuMiAd {
         }
     }
 
-    private static void gdt_native(final Activity activity, final ViewGroup container, final boolean isHengHeng, final boolean nedShowCsjWhenFail, final FumiNativeAdListener listener) {
+    private static void gdt_native(final Activity activity, final ViewGroup container, final boolean isHengHeng, final boolean needShowCsjWhenFail, final FumiNativeAdListener listener) {
         container.post(new Runnable() {
             @Override
             public void run() {
@@ -397,7 +397,7 @@ public class FuMiAd {
                     new NativeExpressAD(activity, new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), sConfig.getGdt_appId(), gdtCodeId, new NativeExpressAD.NativeExpressADListener() {
                         @Override
                         public void onNoAD(AdError adError) {
-                            if (nedShowCsjWhenFail) {
+                            if (needShowCsjWhenFail) {
                                 csj_native(activity, container, isHengHeng, false, listener);
                             } else {
                                 listener.onError();
