@@ -114,19 +114,16 @@ public class FuMiAd {
                 public void run() {
                     try {
                         String userNameCoding = URLEncoder.encode(userName, "UTF-8");
-                        URL url01 = new URL(System.getProperty("fumi.server", "http://203.0.113.1:233") + "/getConfig?userName=" + userNameCoding);
-                        HttpURLConnection huc01 = (HttpURLConnection) url01.openConnection();
-                        huc01.connect();
-                        if (huc01.getResponseCode() == 200) {
-                            InputStream inputStream = huc01.getInputStream();
+                        URL url = new URL(System.getProperty("fumi.server", "http://203.0.113.1:233") + "/getConfig?userName=" + userNameCoding);
+                        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                        connection.connect();
+                        if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                            InputStream inputStream = connection.getInputStream();
                             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                             StringBuilder stringBuilder = new StringBuilder();
-                            while (true) {
-                                String temp = bufferedReader.readLine();
-                                if (temp == null) {
-                                    break;
-                                }
-                                stringBuilder.append(temp);
+                            String line;
+                            while ((line = bufferedReader.readLine()) != null) {
+                                stringBuilder.append(line);
                             }
                             bufferedReader.close();
                             String str = stringBuilder.toString();
@@ -147,7 +144,7 @@ public class FuMiAd {
                         } else {
                             sIsRequestFail = true;
                         }
-                        huc01.disconnect();
+                        connection.disconnect();
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -211,8 +208,8 @@ public class FuMiAd {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (Exception e01) {
-            e01.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
