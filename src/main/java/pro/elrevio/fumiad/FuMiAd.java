@@ -179,7 +179,7 @@ public class FuMiAd {
     private synchronized static void initCsj() {
         try {
             Log.e("tag","initCsj");
-            TTAdManager ttAdManager = TTAdSdk.init(sApplication,
+            sTTAdManager = TTAdSdk.init(sApplication,
                     new TTAdConfig.Builder()
                             .appId(sConfig.getCsj_appId())
                             .appName(sConfig.getCsj_appName())
@@ -189,7 +189,6 @@ public class FuMiAd {
                             .directDownloadNetworkType(4, 3, 5, 2)
                             .supportMultiProcess(false)
                             .build());
-            sTTAdManager = ttAdManager;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -804,13 +803,8 @@ public class FuMiAd {
                         @Override
                         public void run() {
                             if (isAutoHeight) {
-                                BigDecimal bd01 = new BigDecimal(bitmap.getWidth());
-                                BigDecimal bd02 = new BigDecimal(bitmap.getHeight());
-                                BigDecimal bd03 = bd02.divide(bd01, 2, BigDecimal.ROUND_HALF_EVEN);
-                                BigDecimal bd04 = new BigDecimal(iv.getWidth());
-                                BigDecimal bd05 = bd03.multiply(bd04);
-                                int height = bd05.intValue();
-                                iv.getLayoutParams().height = height;
+                                BigDecimal ratio = new BigDecimal(bitmap.getHeight()).divide(new BigDecimal(bitmap.getWidth()), 2, BigDecimal.ROUND_HALF_EVEN);
+                                iv.getLayoutParams().height = ratio.multiply(new BigDecimal(iv.getWidth())).intValue();
                             }
                             iv.setImageBitmap(bitmap);
                         }
