@@ -842,13 +842,13 @@ public class FuMiAd {
             int daXiao_kaiPing_yinYing = json.optInt("daXiao_kaiPing_yinYing");
             int daXiao_tanChuang_tiaoGuo = json.optInt("daXiao_tanChuang_tiaoGuo");
             int daXiao_tanChuang_yinYing = json.optInt("daXiao_tanChuang_yinYing");
-            int daXiao_tanChuang_guan_left = json.optInt("daXiao_tanChuan_guan_guan");
-            int daXiao_tanChuang_guan_yinYing = json.optInt("daXiao_tanChuan_guan_yinYing");
-            if(daXiao_tanChuang_guan_left == 0) daXiao_tanChuang_guan_left = 15;
-            if(daXiao_tanChuang_guan_yinYing == 0) daXiao_tanChuang_guan_yinYing = 25;
+            int daXiao_tanChuan_guan_guan = json.optInt("daXiao_tanChuan_guan_guan");
+            int daXiao_tanChuan_guan_yinYing = json.optInt("daXiao_tanChuan_guan_yinYing");
+            if(daXiao_tanChuan_guan_guan == 0) daXiao_tanChuan_guan_guan = 15;
+            if(daXiao_tanChuan_guan_yinYing == 0) daXiao_tanChuan_guan_yinYing = 25;
 
             sConfig = new FuMiUserBean(hasVideo, hasVoice, csj_appId, csj_appName, csj_shiPin, csj_kaiPing, csj_banner, csj_yuanShengShu, csj_yuanShengHeng, gdt_appId, gdt_kaiPingId, gdt_banner, gdt_yuanShengShu, gdt_yuanShengHeng
-                    , gaiLv_kaiPing, gaiLv_banner, gailv_yuanShengHeng, gaiLv_yuanShengShu, daXiao_kaiPing_tiaoGuo, daXiao_kaiPing_yinYing, daXiao_tanChuang_tiaoGuo, daXiao_tanChuang_yinYing,daXiao_tanChuang_guan_left, daXiao_tanChuang_guan_yinYing);
+                    , gaiLv_kaiPing, gaiLv_banner, gailv_yuanShengHeng, gaiLv_yuanShengShu, daXiao_kaiPing_tiaoGuo, daXiao_kaiPing_yinYing, daXiao_tanChuang_tiaoGuo, daXiao_tanChuang_yinYing,daXiao_tanChuan_guan_guan, daXiao_tanChuan_guan_yinYing);
         } catch (JSONException e) {
             e.printStackTrace();
         }
