@@ -386,11 +386,7 @@ public class FuMiAd {
             public void run() {
                 try {
                     String gdtCodeId = isHengHeng ? sConfig.getGdt_yuanShengHeng() : sConfig.getGdt_yuanShengShu();
-                    int containerW = container.getWidth();
-                    int containerH = container.getHeight();
-                    int width = FumiUnitUtil.px2dpBefore(activity, containerW, sBeforeDensity);
-                    int height = FumiUnitUtil.px2dpBefore(activity, containerH, sBeforeDensity);
-                    new NativeExpressAD(activity, new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT), sConfig.getGdt_appId(), gdtCodeId, new NativeExpressAD.NativeExpressADListener() {
+                    new NativeExpressAD(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), sConfig.getGdt_appId(), gdtCodeId, new NativeExpressAD.NativeExpressADListener() {
                         @Override
                         public void onNoAD(AdError adError) {
                             if (needShowCsjWhenFail) {
