@@ -86,7 +86,7 @@ class FuMiAdNoTimeDialog extends Dialog {
     private void gdt(boolean isFirst){
         // If isFirst is true, failure falls back once to the other network; if false, it is
         // already the fallback and failure closes the dialog.
-        NativeExpressAD mNativeExpressAD  = new NativeExpressAD(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), mFumiUserBean.getGdt_appId(), mFumiUserBean.getGdt_yuanShengHeng(), new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), mFumiUserBean.getGdt_appId(), mFumiUserBean.getGdt_yuanShengHeng(), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 if (isFirst){
@@ -149,7 +149,7 @@ class FuMiAdNoTimeDialog extends Dialog {
             }
         });
         // Requests a single ad, which is why only the first list entry is used.
-        mNativeExpressAD.loadAD(1);
+        nativeExpressAD.loadAD(1);
     }
 
     /**
