@@ -34,17 +34,15 @@ class FuMiAdDialog extends Dialog {
     FrameLayout parent;
     private View mView;
     /**
-     * Only posted to the main-thread handler as a Runnable and never started, so run() executes on
-     * the UI thread once per second.
+     * Posted to the main-thread handler, so run() executes on the UI thread once per second.
      */
-    Thread mThread = new Thread(){
+    Runnable mCountdown = new Runnable(){
         @Override
         public void run() {
-            super.run();
             // Starting from 5, ticks at 1s to 5s repost and count down to 0, and the sixth tick
             // closes, about 6 seconds after onCreate.
             if (residueTime>0){
-                handler.postDelayed(mThread,1000);
+                handler.postDelayed(mCountdown,1000);
             }else{
                 close();
             }
@@ -85,7 +83,7 @@ class FuMiAdDialog extends Dialog {
         // The single-argument setTextSize reads the value as sp.
         mJumpGdt.setTextSize(mFumiUserBean.getDaXiao_tanChuang_tiaoGuo());
         // The countdown starts whether or not an ad ever loads.
-        handler.postDelayed(mThread,1000);
+        handler.postDelayed(mCountdown,1000);
         setUpWindow();
 
         // Back key and outside touches cannot dismiss it; only the close label, the countdown or a
@@ -283,7 +281,7 @@ class FuMiAdDialog extends Dialog {
     private void close() {
         if (!mIsClose) {
             mIsClose = true;
-            handler.removeCallbacks(mThread);
+            handler.removeCallbacks(mCountdown);
             if (mOnLis != null) {
                 mOnLis.onClose();
             }
